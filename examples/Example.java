@@ -3,6 +3,7 @@ import java.util.HashMap;
 import belvidor.realtime.genericinterface.channels.Super;
 import belvidor.realtime.genericinterface.translate.database.InfoRelatedToCard;
 import belvidor.realtime.genericinterface.translate.util.Utils;
+import belvidor.realtime.sdk.ipc.AccountEncryption;
 
 /**
  * Chooses a card's account and loads it into a transaction, as the generic interface does.
@@ -12,7 +13,7 @@ public class Example {
 	public static void main(String[] args) throws Exception
 	{
 		// the switch's account key (AES, in hex); a demo key for this example
-		System.setProperty("belvidor.sdk.accountKey", "000102030405060708090a0b0c0d0e0f");
+		System.setProperty(AccountEncryption.KEY_PROPERTY, "000102030405060708090a0b0c0d0e0f");
 
 		// AccountNumber (encrypted) --> {Qualifier, AccountType}
 		HashMap<String, String[]> accounts = new HashMap<>();

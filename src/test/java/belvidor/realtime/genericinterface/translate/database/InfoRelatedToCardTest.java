@@ -17,22 +17,21 @@ import org.junit.Test;
 
 import belvidor.realtime.genericinterface.channels.Super;
 import belvidor.realtime.genericinterface.translate.util.Utils;
+import belvidor.realtime.sdk.ipc.AccountEncryption;
 import belvidor.realtime.sdk.ipc.XEncryptionKeyError;
 
 public class InfoRelatedToCardTest {
 
-	private static final String KEY_PROPERTY = "belvidor.sdk.accountKey";
-
 	@Before
 	public void setKey()
 	{
-		System.setProperty(KEY_PROPERTY, "00112233445566778899aabbccddeeff");
+		System.setProperty(AccountEncryption.KEY_PROPERTY, "00112233445566778899aabbccddeeff");
 	}
 
 	@After
 	public void clearKey()
 	{
-		System.clearProperty(KEY_PROPERTY);
+		System.clearProperty(AccountEncryption.KEY_PROPERTY);
 	}
 
 	// savings 1110 (qualifier 1) and checking 2220 (qualifier 2); the card's default type is checking
