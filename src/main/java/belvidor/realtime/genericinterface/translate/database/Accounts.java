@@ -157,7 +157,7 @@ public class Accounts implements Serializable {
 	{
 		// The input arrives clear and is encrypted first, because the map keys hold encrypted
 		// account numbers.
-		if(!selecByAccountID(belvidor.realtime.genericinterface.translate.util.Utils.getEncryptAccount(accountInput)))
+		if(!selecByAccountID(Utils.getEncryptAccount(accountInput)))
 			if(!selectByAccountType(typeAccountInput))
 				if(!selectByAccountType(defaultAccount))
 				{
@@ -167,7 +167,7 @@ public class Accounts implements Serializable {
 	}
 	public void selectAccount (String accountInput, String typeAccountInput) throws XEncryptionKeyError
 	{
-		if(!selecByAccountID(belvidor.realtime.genericinterface.translate.util.Utils.getEncryptAccount(accountInput)))
+		if(!selecByAccountID(Utils.getEncryptAccount(accountInput)))
 			if(!selectByAccountType(typeAccountInput))
 			{
 				accountNumber = null;

@@ -177,7 +177,7 @@ public class InfoRelatedToCard implements Serializable {
 			objectValidations.putInforCollectedForStructData("P_CODE", pCode.substring(0, 2)+this.getRelatedAccounts().getAccountType() + pCode.substring(4, 6));
 			// Account numbers are stored encrypted, so they are decrypted before being tagged as
 			// sensitive data.
-			objectValidations.tagsEncodeSensitiveData("CLIENT_ACCOUNT_NR", belvidor.realtime.genericinterface.translate.util.Utils.getClearAccount(this.getRelatedAccounts().getAccountNumber()), objectValidations);
+			objectValidations.tagsEncodeSensitiveData("CLIENT_ACCOUNT_NR", Utils.getClearAccount(this.getRelatedAccounts().getAccountNumber()), objectValidations);
 			objectValidations.tagsEncodeSensitiveData("CLIENT_CARD_NR",this.getCard().getPan(),objectValidations);
 			objectValidations.putInforCollectedForStructData("CLIENT_ACCOUNT_TYPE",this.getRelatedAccounts().getAccountType());
 			objectValidations.putInforCollectedForStructData("CUSTOMER_ID",this.getClient().getId());
@@ -199,7 +199,7 @@ public class InfoRelatedToCard implements Serializable {
 		objectValidations.putInforCollectedForStructData("CUSTOMER2_ID",this.getClient().getId());
 		objectValidations.putInforCollectedForStructData("CLIENT2_CARD_CLASS",this.getCard().getExtendedFied());
 		objectValidations.putInforCollectedForStructData("CUSTOMER2_NAME", StringModifier.removeSpecialCharts(this.getClient().getName()));
-		objectValidations.tagsEncodeSensitiveData("CLIENT2_CARD_NR", belvidor.realtime.genericinterface.translate.util.Utils.getClearAccount(this.getCard().getPan()), objectValidations);
+		objectValidations.tagsEncodeSensitiveData("CLIENT2_CARD_NR", Utils.getClearAccount(this.getCard().getPan()), objectValidations);
 	}
 	
 
