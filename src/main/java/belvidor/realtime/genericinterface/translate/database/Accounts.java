@@ -107,10 +107,10 @@ public class Accounts implements Serializable {
 		if(!infoAccountAux.isEmpty())
 			return;
 		else
-		for (Map.Entry<String, String[]> etry : infoAccount.entrySet()) {
+		for (Map.Entry<String, String[]> entry : infoAccount.entrySet()) {
 			// The keys are new arrays, and arrays hash by identity, so lookups by key never hit;
 			// the map is only iterated or searched by value.
-			infoAccountAux.put(new String[] {etry.getValue()[0],etry.getKey()}, etry.getValue()[1]);
+			infoAccountAux.put(new String[] {entry.getValue()[0],entry.getKey()}, entry.getValue()[1]);
 		}
 	}
 	

@@ -64,8 +64,8 @@ public class Card implements Serializable {
 		return extendedField;
 	}
 
-	public void setExtendedFied(String extendedFied) {
-		this.extendedField = extendedFied;
+	public void setExtendedFied(String extendedField) {
+		this.extendedField = extendedField;
 	}
 	
 	public String toString()
