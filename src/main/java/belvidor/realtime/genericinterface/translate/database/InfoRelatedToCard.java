@@ -217,10 +217,8 @@ public class InfoRelatedToCard implements Serializable {
 	
 	public String toString()
 	{
-		String info = new StringBuilder(this.getClient().toString()).append("\n").append(this.getCard()).append("\n").
+		return new StringBuilder(this.getClient().toString()).append("\n").append(this.getCard()).append("\n").
   				append(this.getRelatedAccounts().toString()).toString();
-
-		return info;
 	}
 	
 }
